@@ -419,6 +419,7 @@ public final class R {
 		public static final int tv_chapter_count = 0x7f0905c1;
 		public static final int tv_chapter_number = 0x7f0905c2;
 		public static final int tv_chapter_title = 0x7f0905c3;
+		public static final int tv_chapters = 0x7f090617;
 		public static final int tv_chapter_total = 0x7f0905c4;
 		public static final int tv_collection_count = 0x7f0905c5;
 		public static final int tv_content = 0x7f0905c6;

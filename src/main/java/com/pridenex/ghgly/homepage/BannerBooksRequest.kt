@@ -14,13 +14,31 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * 获取轮播图书籍数据
+ * 获取频道书籍数据，填入 books 后在主线程调用 onLoaded
  */
-internal suspend fun HomePageFragment.requestBannerBooks() {
+internal suspend fun HomePageFragment.requestChannelBooks(channel: String, books: MutableList<BookItemBean>, onLoaded: HomePageFragment.() -> Unit) {
+    val bookIds = requestChannelBookIds(channel) ?: return
+    val seriesList = bookIds.map {
+        BookItemBean(it, "", "", "", "", "每日推荐", true, emptyList())
+    }
+    // Cleared only after a successful parse, so a failed request never empties the section.
+    books.clear()
+    books.addAll(seriesList)
+
+    // View updates must run on Main.
+    withContext(Dispatchers.Main) {
+        onLoaded()
+    }
+}
+
+/**
+ * 获取频道的系列 id 列表（阻塞调用，用于IO线程）；失败时返回 null
+ */
+internal fun requestChannelBookIds(channel: String): List<String>? {
     try {
         val client = OkHttpClient()
-        val baseUrl = "https://comics-api.example"
-        val pathSegments = "api/v1/channel/dmghly-banner"
+        val baseUrl = SerialConfig.BASE_URL
+        val pathSegments = "api/v1/channel/$channel"
 
         // If the base URL fails to parse, url falls back to a plain String, so its type is Any.
         val url = baseUrl.toHttpUrlOrNull()?.newBuilder()
@@ -47,29 +65,18 @@ internal suspend fun HomePageFragment.requestBannerBooks() {
             if (response.isSuccessful) {
                 val responseBody = response.body
                 val jsonString = responseBody?.string()
-                // A null or non-object body throws here, so the catch keeps the previous banners;
-                // non-2xx replies are ignored.
+                // A null or non-object body throws here, and the catch returns null; non-2xx replies
+                // return null too.
                 val jsonObject = JsonParser.parseString(jsonString).asJsonObject
 
-                val bookIds = GsonUtils.fromJson<List<String>>(
+                return GsonUtils.fromJson<List<String>>(
                     jsonObject.getAsJsonObject("data").getAsJsonArray("book_ids").toString(),
                     BannerBooksSeriesIdList().type
                 )
-                val seriesList = bookIds.map {
-                    BookItemBean(it, "", "", "", "", "每日推荐", true, emptyList())
-                }
-                // Cleared only after a successful parse, so a failed request never empties the
-                // banner.
-                bannerBooks.clear()
-                bannerBooks.addAll(seriesList)
-
-                // View updates must run on Main.
-                withContext(Dispatchers.Main) {
-                    updateBannerViews()
-                }
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
+    return null
 }

@@ -32,9 +32,9 @@ import com.umeng.analytics.MobclickAgent
 import com.pridenex.ghgly.R
 import com.pridenex.ghgly.ad.AdUtil
 import com.pridenex.ghgly.dial.CustomDialog
-import com.pridenex.ghgly.homepage.adapter.ChapterAdapter
-import com.pridenex.ghgly.homepage.adapter.RecommendBookAdapter
-import com.pridenex.ghgly.homepage.adapter.RecommendHorizontalAdapter
+import com.pridenex.ghgly.homepage.adapter.ReaderChapterAdapter
+import com.pridenex.ghgly.homepage.adapter.LikeBookAdapter
+import com.pridenex.ghgly.homepage.adapter.LatestBookAdapter
 import com.pridenex.ghgly.homepage.bean.AnimeItem
 import com.pridenex.ghgly.homepage.bean.BookBean
 import com.pridenex.ghgly.homepage.bean.BookItemBean
@@ -87,14 +87,14 @@ class ComicDetailActivity : AppCompatActivity() {
 
     private var detailSeriesId: String = ""
     private var currentCoverUrl: String = ""
-    private var hotAdapter: RecommendBookAdapter? = null
+    private var hotAdapter: LikeBookAdapter? = null
     private lateinit var collectManager: CollectManager
     private var screenAdRequested: Boolean = false
 
     private val hotBooks = mutableListOf<BookItemBean>()
 
     val recommendBooks = mutableListOf<BookItemBean>()
-    lateinit var recommendAdapter: RecommendHorizontalAdapter
+    lateinit var recommendAdapter: LatestBookAdapter
 
     private fun formatCount(count: Int): String {
         return when {
@@ -210,13 +210,7 @@ class ComicDetailActivity : AppCompatActivity() {
         // activity instance.
         if (!screenAdRequested && SerialConfig.adFlag == 1) {
             screenAdRequested = true
-            AdUtil.requestScreenAd(this, object : AdUtil.AdListener {
-                override fun onSuccess() {
-                }
-
-                override fun onFailure() {
-                }
-            })
+            AdUtil.requestScreenAd(this, OnPostResumeAdListener())
         }
     }
 
@@ -226,9 +220,7 @@ class ComicDetailActivity : AppCompatActivity() {
         if (SerialConfig.adFlag == 1 && !AdStateManager.isAdWatched(bookKey)) {
             // The reader opens only from the reward ad's onSuccess. Cancelling the dialog or a
             // failed ad leaves the user on this screen.
-            showPop {
-                ReaderActivity.start(this, seriesId, coverUrl, bookName)
-            }
+            showPop(StartReadingAction(bookKey, this, seriesId, coverUrl, bookName))
         } else {
             ReaderActivity.start(this, seriesId, coverUrl, bookName)
         }
@@ -279,7 +271,7 @@ class ComicDetailActivity : AppCompatActivity() {
 
     private fun setupChapterList(seriesId: String, coverUrl: String, bookSortedList: List<BookBean>) {
         val rvChapterList = findViewById<RecyclerView>(R.id.rv_chapter_list)
-        val adapter = ChapterAdapter(bookSortedList) { book ->
+        val adapter = ReaderChapterAdapter(bookSortedList, null) { book ->
             Log.d("", "setupChapterList: ${book.id}")
             // Falls back to "" if the title view can't be read when a chapter is tapped.
             val bookName = runCatching {
@@ -297,13 +289,9 @@ class ComicDetailActivity : AppCompatActivity() {
                         prefs.edit().putString("book_$seriesId", book.id).apply()
                     } catch (e: Exception) { }
                 } else {
-                    showPop {
-                        ReaderActivity.start(this@ComicDetailActivity, seriesId, coverUrl, bookName, book.id, book.number, book.media.pagesCount)
-                        // This path saves progress only after the reward succeeds, so a skipped ad
-                        // records nothing.
-                        val prefs = getSharedPreferences("reading_progress", MODE_PRIVATE)
-                        prefs.edit().putString("book_$seriesId", book.id).apply()
-                    }
+                    // Progress is saved only after the reward succeeds, so a skipped ad records
+                    // nothing.
+                    showPop(ChapterReadAction(bookKey, this@ComicDetailActivity, seriesId, coverUrl, bookName, book))
                 }
             } else {
                 ReaderActivity.start(this@ComicDetailActivity, seriesId, coverUrl, bookName, book.id, book.number, book.media.pagesCount)
@@ -343,7 +331,7 @@ class ComicDetailActivity : AppCompatActivity() {
 
     private fun setupRecommendList(seriesId: String) {
         val rvRecommendList = findViewById<RecyclerView>(R.id.rv_recommend_list)
-        recommendAdapter = RecommendHorizontalAdapter(recommendBooks) { imageView, book ->
+        recommendAdapter = LatestBookAdapter(recommendBooks) { imageView, book ->
             ComicDetailActivity.start(this, book)
         }
         rvRecommendList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -355,13 +343,19 @@ class ComicDetailActivity : AppCompatActivity() {
 
     private fun fetchRecommendData() {
         CoroutineScope(Dispatchers.Main).launch {
-            withContext(Dispatchers.IO) {
-            }
+            val bookIds = withContext(Dispatchers.IO) {
+                requestChannelBookIds("dmghly-recommend")
+            } ?: return@launch
+            recommendBooks.clear()
+            recommendBooks.addAll(bookIds.map { BookItemBean(it) })
+            recommendAdapter.notifyDataSetChanged()
+            bookIds.forEach { loadRecommendThumbnail(it) }
+            bookIds.forEach { recommendDetailLoader(it, this@ComicDetailActivity) }
         }
     }
 
     private fun loadRecommendThumbnail(seriesId: String) {
-        val thumbnailUrl = "https://reader-api.example/api/v1/series/$seriesId/thumbnail"
+        val thumbnailUrl = "${SerialConfig.BASE_URL}/api/v1/series/$seriesId/thumbnail"
         val book = recommendBooks.find { it.id == seriesId }
         if (book != null) {
             book.coverUrl = thumbnailUrl
@@ -524,6 +518,16 @@ class ComicDetailActivity : AppCompatActivity() {
      */
     private fun getBooksList(seriesId: String, coverUrl: String, page: Int = 0, size: Int = 1000) {
         CoroutineScope(Dispatchers.Main).launch {
+            booksListCoroutine(page, size, seriesId, this@ComicDetailActivity, coverUrl)
+        }
+    }
+
+    /**
+     * Requests one page of the series' chapters; the list, the count and the last-read card are
+     * filled on the main thread.
+     */
+    fun loadBooksPage(page: Int, size: Int, seriesId: String, activity: ComicDetailActivity, coverUrl: String) {
+        with(activity) {
             MangaApiManager.getBooksBySeries(seriesId, page, size, object : MangaApiManager.MangaApiListCallback {
                 override fun onSuccess(books: MutableList<BookBean>?) {
                     // Views are only touched on the main dispatcher, whatever thread the callback
@@ -561,7 +565,7 @@ class ComicDetailActivity : AppCompatActivity() {
         MobclickAgent.onEvent(this, eventName)
     }
 
-    private fun showPop(confirm: () -> Unit = { }) {
+    private fun showPop(confirm: () -> Unit = ShowPopAction) {
         val dialog = CustomDialog(this, R.style.customDialog, R.layout.medium_pop_with_title).apply {
             show()
         }

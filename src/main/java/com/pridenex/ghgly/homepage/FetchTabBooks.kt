@@ -4,9 +4,9 @@ import com.pridenex.ghgly.homepage.HomePageFragment.TabCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun HomePageFragment.fetchTabBooks(category: TabCategory) {
+internal suspend fun requestTabBooks(category: TabCategory, fragment: HomePageFragment) {
     // Runs the blocking request on the IO dispatcher so callers on Main are never blocked.
     withContext(Dispatchers.IO) {
-        requestTabBooks(category)
+        fragment.requestTabBooks(category)
     }
 }

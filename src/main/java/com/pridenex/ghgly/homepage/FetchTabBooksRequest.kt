@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 internal suspend fun HomePageFragment.requestTabBooks(category: TabCategory) {
     try {
         val client = OkHttpClient()
-        val baseUrl = "https://comics-api.example"
+        val baseUrl = SerialConfig.BASE_URL
         val pathSegments = "api/v1/channel/${category.endpoint}"
 
         // If the base URL fails to parse, url falls back to a plain String, so its type is Any and

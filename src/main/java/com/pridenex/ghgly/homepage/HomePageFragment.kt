@@ -12,10 +12,10 @@ import com.pridenex.ghgly.base.EngineFragment
 import com.pridenex.ghgly.base.throttleClick
 import com.pridenex.ghgly.databinding.FragmentHomepageBinding
 import com.pridenex.ghgly.homepage.adapter.BannerViewPagerAdapter
-import com.pridenex.ghgly.homepage.adapter.BookAdapter
+import com.pridenex.ghgly.homepage.adapter.RankingAdapter
 import com.pridenex.ghgly.homepage.adapter.HomeHistoryAdapter
-import com.pridenex.ghgly.homepage.adapter.RecommendBookAdapter
-import com.pridenex.ghgly.homepage.adapter.RecommendHorizontalAdapter
+import com.pridenex.ghgly.homepage.adapter.LikeBookAdapter
+import com.pridenex.ghgly.homepage.adapter.LatestBookAdapter
 import com.pridenex.ghgly.homepage.bean.BookItemBean
 import com.pridenex.ghgly.homepage.bean.HomeHistoryItem
 import com.pridenex.ghgly.performance.CollectItem
@@ -50,27 +50,27 @@ class HomePageFragment :
 
     // 猜你喜欢相关数据集
     val recommendBooks = mutableListOf<BookItemBean>()
-    lateinit var recommendBookAdapter: RecommendBookAdapter
+    lateinit var recommendBookAdapter: LikeBookAdapter
 
     // Tab 分类相关数据集
     private val hotTabBooks = mutableListOf<BookItemBean>()
     private val newTabBooks = mutableListOf<BookItemBean>()
     private val allTabBooks = mutableListOf<BookItemBean>()
 
-    private lateinit var hotBookAdapter: RecommendBookAdapter
-    private lateinit var newBookAdapter: RecommendBookAdapter
-    private lateinit var allBookAdapter: RecommendBookAdapter
+    private lateinit var hotBookAdapter: LikeBookAdapter
+    private lateinit var newBookAdapter: LikeBookAdapter
+    private lateinit var allBookAdapter: LikeBookAdapter
 
     // 言情专区相关数据集
     val dateRomanceBooks: MutableList<BookItemBean> = mutableListOf()
-    lateinit var dateRomanceBookAdapter: BookAdapter
+    lateinit var dateRomanceBookAdapter: RankingAdapter
 
     // 校园BL相关数据集
     val dateCampusBooks: MutableList<BookItemBean> = mutableListOf()
-    private lateinit var dateCampusBookAdapter: BookAdapter
+    private lateinit var dateCampusBookAdapter: RankingAdapter
     // 我的收藏相关数据集
     private val myCollectBooks: MutableList<BookItemBean> = mutableListOf()
-    private lateinit var myCollectAdapter: RecommendHorizontalAdapter
+    private lateinit var myCollectAdapter: LatestBookAdapter
     private lateinit var collectManager: CollectManager
 
     // 历史阅览相关数据集
@@ -109,7 +109,7 @@ class HomePageFragment :
         initBanner()
 
         // 猜你喜欢区块初始化（3列布局）
-        recommendBookAdapter = RecommendBookAdapter(recommendBooks, { sharedImageView, book ->
+        recommendBookAdapter = LikeBookAdapter(recommendBooks, { sharedImageView, book ->
             // 跳转到漫画详情页面（使用共享元素动画）
             ComicDetailActivity.startWithTransition(requireActivity(), book, sharedImageView)
         })
@@ -119,19 +119,20 @@ class HomePageFragment :
         binding.rvRemBookList.addItemDecoration(BookGridDecoration(binding.rvRemBookList))
 
         // 初始化3个Tab的列表
-        hotBookAdapter = RecommendBookAdapter(hotTabBooks, { sharedImageView, book ->
+        hotBookAdapter = LikeBookAdapter(hotTabBooks, { sharedImageView, book ->
             ComicDetailActivity.startWithTransition(requireActivity(), book, sharedImageView)
         })
-        newBookAdapter = RecommendBookAdapter(newTabBooks, { sharedImageView, book ->
+        newBookAdapter = LikeBookAdapter(newTabBooks, { sharedImageView, book ->
             ComicDetailActivity.startWithTransition(requireActivity(), book, sharedImageView)
         })
-        allBookAdapter = RecommendBookAdapter(allTabBooks, { sharedImageView, book ->
+        allBookAdapter = LikeBookAdapter(allTabBooks, { sharedImageView, book ->
             ComicDetailActivity.startWithTransition(requireActivity(), book, sharedImageView)
         })
         
         setupTabRecycler(binding.rvTabHot, hotBookAdapter)
         setupTabRecycler(binding.rvTabNew, newBookAdapter)
         setupTabRecycler(binding.rvTabAll, allBookAdapter)
+        tabTitles.indices.forEach(::ensureTabData)
 
         getRecommendDate()
 
@@ -153,7 +154,7 @@ class HomePageFragment :
         }
 
         //推荐言情剧列表
-        dateRomanceBookAdapter = BookAdapter(
+        dateRomanceBookAdapter = RankingAdapter(
             dateRomanceBooks
         ) { bookItem ->
             // 言情专区点击进入漫画详情页
@@ -166,7 +167,7 @@ class HomePageFragment :
         }
 
         //校园BL 推荐2列布局
-        val likeAdapter = RecommendBookAdapter(
+        val likeAdapter = LikeBookAdapter(
             dateCampusBooks, { sharedImageView, book ->
                 ComicDetailActivity.startWithTransition(requireActivity(), book, sharedImageView)
             },
@@ -180,7 +181,7 @@ class HomePageFragment :
 
 
         // 我的收藏（横向滚动）
-        myCollectAdapter = RecommendHorizontalAdapter(
+        myCollectAdapter = LatestBookAdapter(
             myCollectBooks
         ) { sharedImageView, book ->
             ComicDetailActivity.startWithTransition(requireActivity(), book, sharedImageView)
@@ -256,7 +257,7 @@ class HomePageFragment :
      */
     private fun setupTabRecycler(
         recyclerView: RecyclerView,
-        adapter: RecommendBookAdapter
+        adapter: LikeBookAdapter
     ) {
         val gridLayoutManager = FullyGridLayoutManager(requireContext(), 3)
         recyclerView.layoutManager = gridLayoutManager
@@ -303,7 +304,7 @@ class HomePageFragment :
         CoroutineScope(Dispatchers.Main).launch {
             // The banner load runs on the IO dispatcher. The enclosing launch starts on Main.
             withContext(Dispatchers.IO) {
-                loadBannerBooks(this@HomePageFragment)
+                requestChannelBooks("dmghly-banner", bannerBooks) { updateBannerViews() }
             }
         }
     }
@@ -315,7 +316,7 @@ class HomePageFragment :
     fun getSeriesThumbnail(seriesId: String) {
         // The cover URL comes from seriesId alone. If no banner book has that id, only the log
         // line runs.
-        val coverUrl = "https://comics-api.example/api/v1/series/${seriesId}/thumbnail"
+        val coverUrl = "${SerialConfig.BASE_URL}/api/v1/series/${seriesId}/thumbnail"
         android.util.Log.d("HomePageFragment", "设置封面URL: $coverUrl for seriesId: $seriesId")
         
         // 更新对应书籍的封面 URL
@@ -355,7 +356,7 @@ class HomePageFragment :
      * 获取封面图片 URL 并更新书籍信息
      */
     fun getRecommendSeriesThumbnail(seriesId: String) {
-        val coverUrl = "https://comics-api.example/api/v1/series/${seriesId}/thumbnail"
+        val coverUrl = "${SerialConfig.BASE_URL}/api/v1/series/${seriesId}/thumbnail"
         android.util.Log.d("HomePageFragment", "设置推荐封面URL: $coverUrl for seriesId: $seriesId")
         
         // 更新对应书籍的封面 URL
@@ -400,7 +401,7 @@ class HomePageFragment :
     /**
      * 根据 category 获取对应的 adapter
      */
-    fun getAdapterForCategory(category: TabCategory): RecommendBookAdapter {
+    fun getAdapterForCategory(category: TabCategory): LikeBookAdapter {
         return when (category) {
             TabCategory.HOT -> hotBookAdapter
             TabCategory.NEW -> newBookAdapter
@@ -414,7 +415,7 @@ class HomePageFragment :
     fun loadTabSeriesThumbnail(seriesId: String, category: TabCategory) {
         // The list and adapter are chosen by the same category, so the notified adapter is always
         // the one that shows the changed list.
-        val coverUrl = "https://comics-api.example/api/v1/series/${seriesId}/thumbnail"
+        val coverUrl = "${SerialConfig.BASE_URL}/api/v1/series/${seriesId}/thumbnail"
         val list = getListForCategory(category)
         list.forEach { book ->
             if (book.id == seriesId) {
@@ -529,7 +530,7 @@ class HomePageFragment :
 
     //言情
     private fun getRomanceThumbnail(seriesId: String) {
-        val coverUrl = "https://comics-api.example/api/v1/series/${seriesId}/thumbnail"
+        val coverUrl = "${SerialConfig.BASE_URL}/api/v1/series/${seriesId}/thumbnail"
         android.util.Log.d("HomePageFragment", "设置推荐封面URL: $coverUrl for seriesId: $seriesId")
 
         // 更新对应书籍的封面 URL
@@ -601,7 +602,7 @@ class HomePageFragment :
         return try {
             val client = OkHttpClient()
             val request = Request.Builder()
-                .url("https://comics-api.example/api/v1/series/${seriesId}")
+                .url("${SerialConfig.BASE_URL}/api/v1/series/${seriesId}")
                 .addHeader("Accept", "application/json")
                 .addHeader("X-API-Key", SerialConfig.XAPI_KEY)
                 .build()
@@ -617,7 +618,7 @@ class HomePageFragment :
                     // A missing name field yields an empty name rather than null.
                     val name = jsonObject.get("name")?.asString ?: ""
                     // The thumbnail URL is built from seriesId, not read from the response.
-                    val thumbnailUrl = "https://comics-api.example/api/v1/series/${seriesId}/thumbnail"
+                    val thumbnailUrl = "${SerialConfig.BASE_URL}/api/v1/series/${seriesId}/thumbnail"
                     Pair(name, thumbnailUrl)
                 } else {
                     null
@@ -642,7 +643,7 @@ class HomePageFragment :
             // A stored cover wins. Without one, the cover is built from seriesId. If neither
             // exists the cover is an empty string.
             !item.coverUrl.isNullOrBlank() -> item.coverUrl ?: ""
-            !item.seriesId.isNullOrBlank() -> "https://comics-api.example/api/v1/series/${item.seriesId}/thumbnail"
+            !item.seriesId.isNullOrBlank() -> "${SerialConfig.BASE_URL}/api/v1/series/${item.seriesId}/thumbnail"
             else -> ""
         }
         return BookItemBean(
@@ -662,7 +663,7 @@ class HomePageFragment :
      * 获取封面图片 URL 并更新书籍信息
      */
     fun getCampusThumbnail(seriesId: String) {
-        val coverUrl = "https://comics-api.example/api/v1/series/${seriesId}/thumbnail"
+        val coverUrl = "${SerialConfig.BASE_URL}/api/v1/series/${seriesId}/thumbnail"
         android.util.Log.d("HomePageFragment", "设置推荐封面URL: $coverUrl for seriesId: $seriesId")
 
         // 更新对应书籍的封面 URL
@@ -672,7 +673,7 @@ class HomePageFragment :
                 android.util.Log.d("HomePageFragment", "已更新推荐书籍 ${book.name} 的封面URL: $coverUrl")
                 // The campus adapter is only held locally in initView, so it is fetched back from
                 // the RecyclerView. If the cast fails, nothing is notified.
-                val adapter = binding.rvCampusBookList.adapter as? RecommendBookAdapter
+                val adapter = binding.rvCampusBookList.adapter as? LikeBookAdapter
                 adapter?.notifyDataSetChanged()
             }
         }

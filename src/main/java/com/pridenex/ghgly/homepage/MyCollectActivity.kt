@@ -102,7 +102,7 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
         CoroutineScope(Dispatchers.Main).launch {
             val total = withContext(Dispatchers.IO) {
                 try {
-                    val baseUrl = "https://manhua.example".toHttpUrlOrNull()
+                    val baseUrl = SerialConfig.BASE_URL.toHttpUrlOrNull()
                     val url = baseUrl?.newBuilder()
                         ?.addPathSegments("api/v1/books/list")
                         ?.addQueryParameter("page", "0")
@@ -115,7 +115,7 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
                     """.trimIndent()
                     val requestBuilder = Request.Builder()
                     if (url == null) {
-                        requestBuilder.url("https://manhua.example/api/v1/books/list?page=0&size=1")
+                        requestBuilder.url("${SerialConfig.BASE_URL}/api/v1/books/list?page=0&size=1")
                     } else {
                         requestBuilder.url(url)
                     }

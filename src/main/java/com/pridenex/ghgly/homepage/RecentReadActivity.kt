@@ -166,7 +166,7 @@ class RecentReadActivity :
         return try {
             val client = OkHttpClient()
             val request = Request.Builder()
-                .url("https://api.comicreader.example/api/v1/series/$seriesId")
+                .url("${SerialConfig.BASE_URL}/api/v1/series/$seriesId")
                 .addHeader("Accept", "application/json")
                 .addHeader("X-API-Key", SerialConfig.XAPI_KEY)
                 .build()
@@ -181,7 +181,7 @@ class RecentReadActivity :
                     // found.
                     val name = jsonObject.get("name")?.asString ?: ""
                     // The cover URL is built from the id alone, with no extra request.
-                    val cover = "https://api.comicreader.example/api/v1/series/${
+                    val cover = "${SerialConfig.BASE_URL}/api/v1/series/${
                         seriesId
                     }/thumbnail"
                     name to cover

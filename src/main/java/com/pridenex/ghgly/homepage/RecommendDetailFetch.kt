@@ -13,7 +13,7 @@ import okhttp3.Request
 suspend fun ComicDetailActivity.recommendDetailFetch(seriesId: String, activity: ComicDetailActivity) {
     try {
         val client = OkHttpClient()
-        val url = "https://comics-api.example/api/v1/series/$seriesId"
+        val url = "${SerialConfig.BASE_URL}/api/v1/series/$seriesId"
         val request = Request.Builder()
             .url(url)
             .addHeader("Accept", "application/json")

@@ -90,14 +90,14 @@ class ClassFragment : EngineFragment<FragmentClassBinding>(R.layout.fragment_cla
     private suspend fun fetchFromChannel(channel: String): List<ClassBookItem> {
         return try {
             val client = OkHttpClient()
-            val url = "https://catalog.example".toHttpUrlOrNull()
+            val url = SerialConfig.BASE_URL.toHttpUrlOrNull()
                 ?.newBuilder()
                 ?.addPathSegments("api/v1/channel/$channel")
                 ?.build()
 
             val builder = Request.Builder()
             // If the base URL fails to parse, the same address is passed as a plain string.
-            if (url == null) builder.url("https://catalog.example/api/v1/channel/$channel") else builder.url(url)
+            if (url == null) builder.url("${SerialConfig.BASE_URL}/api/v1/channel/$channel") else builder.url(url)
             val request = builder
                 .post("".toRequestBody("application/json; charset=utf-8".toMediaType()))
                 .addHeader("Accept", "application/json")
@@ -147,7 +147,7 @@ class ClassFragment : EngineFragment<FragmentClassBinding>(R.layout.fragment_cla
     private fun fetchSeriesDetail(seriesId: String): Triple<String, String, Double>? {
         return try {
             val request = Request.Builder()
-                .url("https://library.example/api/v1/series/$seriesId")
+                .url("${SerialConfig.BASE_URL}/api/v1/series/$seriesId")
                 .addHeader("Accept", "application/json")
                 .addHeader("X-API-Key", SerialConfig.XAPI_KEY)
                 .build()
@@ -156,7 +156,7 @@ class ClassFragment : EngineFragment<FragmentClassBinding>(R.layout.fragment_cla
                 val json = JsonParser.parseString(response.body?.string()).asJsonObject
                 Triple(
                     json.get("name")?.asString ?: "",
-                    "https://library.example/api/v1/series/$seriesId/thumbnail",
+                    "${SerialConfig.BASE_URL}/api/v1/series/$seriesId/thumbnail",
                     json.get("score")?.asDouble ?: 0.0
                 )
             }
@@ -168,7 +168,7 @@ class ClassFragment : EngineFragment<FragmentClassBinding>(R.layout.fragment_cla
             val client = OkHttpClient()
             // page=0 with size=1 keeps the response small. Only totalElements is read, and it is
             // taken as the chapter count.
-            val url = "https://library.example".toHttpUrlOrNull()
+            val url = SerialConfig.BASE_URL.toHttpUrlOrNull()
                 ?.newBuilder()
                 ?.addPathSegments("api/v1/books/list")
                 ?.addQueryParameter("page", "0")
@@ -180,7 +180,7 @@ class ClassFragment : EngineFragment<FragmentClassBinding>(R.layout.fragment_cla
                 {"condition":{"allOf":[{"seriesId":{"operator":"is","value":${JsonPrimitive(seriesId)}}}]}}
             """.trimIndent()
             val builder = Request.Builder()
-            if (url == null) builder.url("https://library.example/api/v1/books/list?page=0&size=1") else builder.url(url)
+            if (url == null) builder.url("${SerialConfig.BASE_URL}/api/v1/books/list?page=0&size=1") else builder.url(url)
             val request = builder
                 .post(body.toRequestBody("application/json; charset=utf-8".toMediaType()))
                 .addHeader("Accept", "application/json")

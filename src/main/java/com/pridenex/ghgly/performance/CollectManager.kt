@@ -70,7 +70,7 @@ class CollectManager private constructor(context: Context) {
 
         val collectItem = CollectItem(
             title = animeItem.title,
-            coverUrl = animeItem.imageUrl ?: "",
+            coverUrl = animeItem.thumbnail ?: "",
             collectTime = getCurrentDate(),
             updateInfo = if (animeItem.episodeCount > 0) "更新至 ${animeItem.episodeCount} 集" else "",
             id = animeItem.id,

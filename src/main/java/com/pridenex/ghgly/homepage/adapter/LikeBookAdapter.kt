@@ -15,7 +15,8 @@ import com.pridenex.ghgly.utils.ImageLoadUtil
 
 class LikeBookAdapter(
     private var bookList: List<BookItemBean>,
-    private val onItemClickListener: ((ImageView, BookItemBean) -> Unit)? = null
+    private val onItemClickListener: ((ImageView, BookItemBean) -> Unit)? = null,
+    private val layoutId: Int = R.layout.item_hot_book
 ) : RecyclerView.Adapter<LikeBookAdapter.ViewHolder>() {
 
     fun updateData(newList: List<BookItemBean>) {
@@ -78,7 +79,7 @@ class LikeBookAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.item_hot_book, parent, false)
+            .inflate(layoutId, parent, false)
         return ViewHolder(view)
     }
 
