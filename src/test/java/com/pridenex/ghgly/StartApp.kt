@@ -2,7 +2,6 @@ package com.pridenex.ghgly
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.ViewGroup
 import com.pridenex.ghgly.server.DataServer
 import com.pridenex.ghgly.splash.SerialConfig
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -40,10 +38,4 @@ class StartApp {
             println("wrote ${File(dir, "$name.png").absolutePath}")
         }
     }
-}
-
-/** Lets the IO work and the image loads finish, running what they post to the main thread. */
-fun settle(rounds: Int = 15) = repeat(rounds) {
-    Thread.sleep(100)
-    shadowOf(Looper.getMainLooper()).idle()
 }
