@@ -30,3 +30,6 @@ fun settle(rounds: Int = 15) = repeat(rounds) {
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
 fun readingProgress() = RuntimeEnvironment.getApplication().getSharedPreferences("reading_progress", 0)
+
+/** A plain activity to start the app's screens from, as another screen would. */
+fun launcher(): android.app.Activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
