@@ -33,3 +33,8 @@ fun readingProgress() = RuntimeEnvironment.getApplication().getSharedPreferences
 
 /** A plain activity to start the app's screens from, as another screen would. */
 fun launcher(): android.app.Activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
+fun androidx.recyclerview.widget.RecyclerView.texts(id: Int) =
+    (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(id).text.toString() }
+
+fun androidx.recyclerview.widget.RecyclerView.tap(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()

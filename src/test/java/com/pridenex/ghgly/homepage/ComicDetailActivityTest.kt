@@ -12,6 +12,8 @@ import com.pridenex.ghgly.readingProgress
 import com.pridenex.ghgly.server.DataServer
 import com.pridenex.ghgly.serverWith
 import com.pridenex.ghgly.settle
+import com.pridenex.ghgly.tap
+import com.pridenex.ghgly.texts
 import com.pridenex.ghgly.useServer
 import com.pridenex.ghgly.utils.AdStateManager
 import org.junit.Assert.assertEquals
@@ -41,11 +43,6 @@ class ComicDetailActivityTest {
     }
 
     private fun ComicDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun RecyclerView.texts(id: Int) =
-        (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString() }
-
-    private fun RecyclerView.tap(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
     private fun popupButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)
 

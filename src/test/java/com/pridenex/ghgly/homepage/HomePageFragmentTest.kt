@@ -13,6 +13,8 @@ import com.pridenex.ghgly.readingProgress
 import com.pridenex.ghgly.serverWith
 import com.pridenex.ghgly.server.DataServer
 import com.pridenex.ghgly.settle
+import com.pridenex.ghgly.tap
+import com.pridenex.ghgly.texts
 import com.pridenex.ghgly.useServer
 import java.time.Duration
 import java.util.Calendar
@@ -33,11 +35,6 @@ class HomePageFragmentTest {
         settle()
         return activity.supportFragmentManager.findFragmentByTag("tab0") as HomePageFragment
     }
-
-    private fun RecyclerView.texts(id: Int = R.id.tv_title) =
-        (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString() }
-
-    private fun RecyclerView.tap(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
     private fun selectedDot(home: HomePageFragment) =
         listOf(home.binding.indicator1, home.binding.indicator2, home.binding.indicator3).indexOfFirst { it.alpha == 1f }
@@ -74,7 +71,7 @@ class HomePageFragmentTest {
     fun recommendGridShowsItsChannelAndOpensDetailAndRanking() {
         val home = openHome()
         val grid = home.binding.rvRemBookList
-        assertEquals(listOf("机甲少女与猫", "山海异闻录", "剑圣的悠闲生活", "恋爱预报员"), grid.texts())
+        assertEquals(listOf("机甲少女与猫", "山海异闻录", "剑圣的悠闲生活", "恋爱预报员"), grid.texts(R.id.tv_title))
         grid.tap(1)
         assertOpened(ComicDetailActivity::class.java, "extra_series_id" to "s1005")
         home.binding.tvRecommendMore.performClick()
@@ -84,16 +81,16 @@ class HomePageFragmentTest {
     @Test
     fun hotNewAndAllListsLoadTheirChannels() {
         val home = openHome()
-        assertEquals(listOf("星海拾光", "山海异闻录", "剑圣的悠闲生活"), home.binding.rvTabHot.texts())
-        assertEquals(listOf("恋爱预报员", "机甲少女与猫", "月下茶馆物语"), home.binding.rvTabNew.texts())
-        assertEquals(6, home.binding.rvTabAll.texts().filter { it.isNotEmpty() }.size)
+        assertEquals(listOf("星海拾光", "山海异闻录", "剑圣的悠闲生活"), home.binding.rvTabHot.texts(R.id.tv_title))
+        assertEquals(listOf("恋爱预报员", "机甲少女与猫", "月下茶馆物语"), home.binding.rvTabNew.texts(R.id.tv_title))
+        assertEquals(6, home.binding.rvTabAll.texts(R.id.tv_title).filter { it.isNotEmpty() }.size)
         assertEquals(setOf(1, 2, 3), home.tabDataLoaded)
     }
 
     @Test
     fun loveSectionShowsItsChannelAndItsMoreOpensItsRanking() {
         val home = openHome()
-        assertEquals(listOf("恋爱预报员", "月下茶馆物语", "星海拾光"), home.binding.rvCampusBookList.texts())
+        assertEquals(listOf("恋爱预报员", "月下茶馆物语", "星海拾光"), home.binding.rvCampusBookList.texts(R.id.tv_title))
         assertTrue(home.dateCampusBooks.all { it.coverUrl.endsWith("/api/v1/series/${it.id}/thumbnail") })
         home.binding.tvCampusMore.performClick()
         assertOpened(CollectionRankingActivity::class.java, "extra_channel" to "dmghly-love")
@@ -112,7 +109,7 @@ class HomePageFragmentTest {
         home.onResume()
         settle(2)
         assertEquals(View.GONE, home.binding.llMyCollectEmpty.visibility)
-        assertEquals(listOf("旧收藏", "星海拾光"), home.binding.rvMyCollect.texts())
+        assertEquals(listOf("旧收藏", "星海拾光"), home.binding.rvMyCollect.texts(R.id.tv_title))
         home.binding.rvMyCollect.tap(0)
         assertOpened(ComicDetailActivity::class.java, "extra_series_id" to "旧收藏")
         home.binding.tvMyCollectMore.performClick()
