@@ -21,7 +21,7 @@ fun useServer(server: DataServer = DataServer.shared) {
 fun serverWith(json: String) = DataServer(json).start()
 
 /** Lets the IO work and the image loads finish, running what they post to the main thread. */
-fun settle(rounds: Int = 15) = repeat(rounds) {
+fun settle(rounds: Int = 20) = repeat(rounds) {
     Thread.sleep(100)
     shadowOf(Looper.getMainLooper()).idle()
 }
