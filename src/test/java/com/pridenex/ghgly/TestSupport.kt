@@ -38,3 +38,7 @@ fun androidx.recyclerview.widget.RecyclerView.texts(id: Int) =
     (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(id).text.toString() }
 
 fun androidx.recyclerview.widget.RecyclerView.tap(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+/** Creates the activity of class [type] that the app just started, and lets it load. */
+fun <T : android.app.Activity> startedActivity(type: Class<T>): T =
+    org.robolectric.Robolectric.buildActivity(type, nextStarted()).setup().get().also { settle() }

@@ -12,6 +12,7 @@ import com.pridenex.ghgly.readingProgress
 import com.pridenex.ghgly.server.DataServer
 import com.pridenex.ghgly.serverWith
 import com.pridenex.ghgly.settle
+import com.pridenex.ghgly.startedActivity
 import com.pridenex.ghgly.tap
 import com.pridenex.ghgly.texts
 import com.pridenex.ghgly.useServer
@@ -23,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -37,9 +37,7 @@ class ComicDetailActivityTest {
 
     private fun openDetail(seriesId: String, name: String, cover: String = "cover-$seriesId"): ComicDetailActivity {
         ComicDetailActivity.start(app, seriesId, cover, name)
-        val activity = Robolectric.buildActivity(ComicDetailActivity::class.java, nextStarted()).setup().get()
-        settle()
-        return activity
+        return startedActivity(ComicDetailActivity::class.java)
     }
 
     private fun ComicDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -11,7 +11,7 @@ import com.pridenex.ghgly.launcher
 import com.pridenex.ghgly.nextStarted
 import com.pridenex.ghgly.performance.CollectItem
 import com.pridenex.ghgly.performance.CollectManager
-import com.pridenex.ghgly.settle
+import com.pridenex.ghgly.startedActivity
 import com.pridenex.ghgly.tap
 import com.pridenex.ghgly.texts
 import com.pridenex.ghgly.useServer
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -32,9 +31,7 @@ class MyCollectActivityTest {
 
     private fun open(): MyCollectActivity {
         MyCollectActivity.start(launcher())
-        val page = Robolectric.buildActivity(MyCollectActivity::class.java, nextStarted()).setup().get()
-        settle()
-        return page
+        return startedActivity(MyCollectActivity::class.java)
     }
 
     @Test

@@ -10,13 +10,13 @@ import com.pridenex.ghgly.nextStarted
 import com.pridenex.ghgly.performance.CollectManager
 import com.pridenex.ghgly.readingProgress
 import com.pridenex.ghgly.settle
+import com.pridenex.ghgly.startedActivity
 import com.pridenex.ghgly.useServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -31,9 +31,7 @@ class ReaderActivityTest {
 
     private fun open(start: () -> Unit): ReaderActivity {
         start()
-        val reader = Robolectric.buildActivity(ReaderActivity::class.java, nextStarted()).setup().get()
-        settle()
-        return reader
+        return startedActivity(ReaderActivity::class.java)
     }
 
     private fun ReaderActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

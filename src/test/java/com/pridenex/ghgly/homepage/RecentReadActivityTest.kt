@@ -5,7 +5,7 @@ import com.pridenex.ghgly.R
 import com.pridenex.ghgly.launcher
 import com.pridenex.ghgly.nextStarted
 import com.pridenex.ghgly.readingProgress
-import com.pridenex.ghgly.settle
+import com.pridenex.ghgly.startedActivity
 import com.pridenex.ghgly.tap
 import com.pridenex.ghgly.texts
 import com.pridenex.ghgly.useServer
@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +25,7 @@ class RecentReadActivityTest {
 
     private fun open(): RecentReadActivity {
         RecentReadActivity.start(launcher())
-        val page = Robolectric.buildActivity(RecentReadActivity::class.java, nextStarted()).setup().get()
-        settle()
-        return page
+        return startedActivity(RecentReadActivity::class.java)
     }
 
     @Test
