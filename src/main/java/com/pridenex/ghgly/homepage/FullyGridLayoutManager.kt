@@ -25,7 +25,7 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
                     // Every item is bound and measured on each pass, so the cost grows with
                     // itemCount.
                     val viewIdx = recycler.getViewForPosition(i)
-                    measureChild(viewIdx, widthSpec, heightSpec)
+                    measureChild(viewIdx, 0, 0)
                     val lp = viewIdx.layoutParams as RecyclerView.LayoutParams
                     val w = viewIdx.measuredWidth + lp.leftMargin + lp.rightMargin
                     val h = viewIdx.measuredHeight + lp.topMargin + lp.bottomMargin
@@ -44,7 +44,7 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
             }
             // Height is exactly the sum of the row heights, or 0 with no items. Width is taken
             // from the spec size unchanged.
-            setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.makeMeasureSpec(totalHeight, View.MeasureSpec.EXACTLY))
+            setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), totalHeight)
         } catch (e: Exception) { // 测量失败时回退到默认测量
             super.onMeasure(recycler, state, widthSpec, heightSpec)
         }

@@ -15,8 +15,9 @@ import com.pridenex.ghgly.homepage.adapter.MyCollectAdapter
 import com.pridenex.ghgly.performance.CollectItem
 import com.pridenex.ghgly.performance.CollectManager
 import com.pridenex.ghgly.splash.SerialConfig
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -42,6 +43,7 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
     private lateinit var collectManager: CollectManager
     private val collectList = mutableListOf<CollectItem>()
     private val totalCache = mutableMapOf<String, Int>()
+    private val scope = MainScope()
 
     override fun initView() {
         statusBarColor(ContextCompat.getColor(this, com.pridenex.ghgly.R.color.color_1F2937))
@@ -71,6 +73,12 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
         loadData()
     }
 
+    override fun onDestroy() {
+        // Fetches still running when the page closes touch none of its rows.
+        scope.cancel()
+        super.onDestroy()
+    }
+
     private fun loadData() {
         val list = collectManager.getCollectList()
         collectList.clear()
@@ -86,8 +94,9 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
             // chapter. For example, "第12话" with episodeCount 12 still triggers a fetch, while
             // episodeCount 30 does not.
             val hasTotal = item.episodeCount > 0 && (currentChapter <= 0 || item.episodeCount > currentChapter)
-            // totalCache stops repeat requests on every resume. Fetches that yield 0 are never
-            // cached, so they are retried on the next load.
+            // totalCache stops repeat requests on every resume, and its total is applied to the
+            // reloaded item. Fetches that yield 0 are never cached, so they are retried on the next load.
+            totalCache[seriesId]?.let { collectList[index] = item.copy(episodeCount = max(item.episodeCount, it)) }
             if (seriesId.isNotBlank() && !hasTotal && !totalCache.containsKey(seriesId)) {
                 fetchTotalChapters(seriesId, index)
             }
@@ -99,7 +108,7 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
     }
 
     private fun fetchTotalChapters(seriesId: String, position: Int) {
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             val total = withContext(Dispatchers.IO) {
                 try {
                     val baseUrl = SerialConfig.BASE_URL.toHttpUrlOrNull()
@@ -140,8 +149,9 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
                 }
             }
             // The list may be reloaded or shrink between the request and its result, so the index
-            // is range-checked first.
-            if (total > 0 && position in collectList.indices) {
+            // is range-checked first, and the item there must still be this series.
+            if (total > 0 && position in collectList.indices &&
+                (collectList[position].seriesId?.takeIf { it.isNotBlank() } ?: collectList[position].id.toString()) == seriesId) {
                 totalCache[seriesId] = total
                 val item = collectList[position]
                 // max keeps the larger count. For example, stored 20 and server 18 stays 20.

@@ -17,10 +17,12 @@ import com.pridenex.ghgly.homepage.bean.RecentReadItem
 import com.pridenex.ghgly.splash.SerialConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
@@ -33,7 +35,9 @@ class RecentReadActivity :
 
     private lateinit var adapter: RecentReadAdapter
     private val itemList = mutableListOf<RecentReadItem>()
-    private val seriesCache = mutableMapOf<String, Pair<String, String>>()
+    // The lookups run in parallel on IO threads and write this cache together.
+    private val seriesCache = ConcurrentHashMap<String, Pair<String, String>>()
+    private val scope = MainScope()
 
     companion object {
         fun start(context: Context) {
@@ -67,8 +71,14 @@ class RecentReadActivity :
 
     }
 
+    override fun onDestroy() {
+        // Lookups still running when the page closes touch none of its views.
+        scope.cancel()
+        super.onDestroy()
+    }
+
     private fun loadRecentReadData() {
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             withContext(Dispatchers.IO) {
                 // Any error is only logged, and the list and empty state are left as they were.
                 try {

@@ -17,6 +17,7 @@ import com.pridenex.ghgly.homepage.bean.BookItemBean
 import com.pridenex.ghgly.splash.SerialConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -44,6 +45,7 @@ class ClassFragment : EngineFragment<FragmentClassBinding>(R.layout.fragment_cla
     )
 
     private val books = mutableListOf<ClassBookItem>()
+    private var loadJob: Job? = null
 
     override fun initView() {
         // Each tab tap shows loading and starts a new load for that tab.
@@ -72,7 +74,9 @@ class ClassFragment : EngineFragment<FragmentClassBinding>(R.layout.fragment_cla
     }
 
     private fun loadBooks(tab: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        // A new tab's load cancels the one before, so an earlier tab's result never fills the grid.
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             // An unmapped tab falls back to the recommend channel.
             val channel = channelMap[tab] ?: "dmghly-recommend"
             val result = withContext(Dispatchers.IO) {

@@ -85,6 +85,10 @@ class HomePageFragmentTest {
         assertEquals(listOf("恋爱预报员", "机甲少女与猫", "月下茶馆物语"), home.binding.rvTabNew.texts(R.id.tv_title))
         assertEquals(6, home.binding.rvTabAll.texts(R.id.tv_title).filter { it.isNotEmpty() }.size)
         assertEquals(setOf(1, 2, 3), home.tabDataLoaded)
+        // Measured exactly, a tab grid is as tall as its rows: six books in three columns make two.
+        val all = home.binding.rvTabAll
+        all.measure(View.MeasureSpec.makeMeasureSpec(all.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY))
+        assertEquals(2 * all.getChildAt(0).height, all.measuredHeightAndState)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.pridenex.ghgly.R
 import com.pridenex.ghgly.homepage.adapter.MyCollectAdapter
 import com.pridenex.ghgly.homepage.bean.AnimeItem
@@ -11,6 +12,7 @@ import com.pridenex.ghgly.launcher
 import com.pridenex.ghgly.nextStarted
 import com.pridenex.ghgly.performance.CollectItem
 import com.pridenex.ghgly.performance.CollectManager
+import com.pridenex.ghgly.settle
 import com.pridenex.ghgly.startedActivity
 import com.pridenex.ghgly.tap
 import com.pridenex.ghgly.texts
@@ -47,6 +49,10 @@ class MyCollectActivityTest {
         assertEquals(listOf("下架作品", "星海拾光"), list.texts(R.id.tv_title))
         assertEquals(listOf("已读", "已读 3/12 章"), list.texts(R.id.tv_progress_text))
         assertEquals(25, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ProgressBar>(R.id.pb_progress).progress)
+        // Back on the page, the rows reload from storage and keep the total fetched before.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page)
+        settle(2)
+        assertEquals(listOf("已读", "已读 3/12 章"), list.texts(R.id.tv_progress_text))
         list.tap(1)
         assertEquals("s1002", nextStarted()!!.getStringExtra("extra_series_id"))
         page.binding.ivBack.performClick()

@@ -11,11 +11,16 @@ import com.pridenex.ghgly.tap
 import com.pridenex.ghgly.texts
 import com.pridenex.ghgly.useServer
 import android.view.ViewGroup
+import android.os.Looper
+import com.pridenex.ghgly.splash.SerialConfig
+import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +56,25 @@ class ClassFragmentTest {
 
         books.tap(2)
         assertEquals("s1005", nextStarted()!!.getStringExtra("extra_series_id"))
+    }
+
+    @Test
+    fun anEarlierTabsLoadThatEndsLastDoesNotReplaceTheTappedTab() {
+        val category = openCategory()
+        val tabs = category.binding.rvTabs
+        // 推荐 asks a server that holds its answer until 热门 has loaded.
+        val silent = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).apply { soTimeout = 5000 }
+        SerialConfig.BASE_URL = "http://127.0.0.1:${silent.localPort}"
+        tabs.tap(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val held = silent.accept()
+        silent.close()
+        SerialConfig.BASE_URL = DataServer.shared.url
+        tabs.tap(3)
+        settle()
+        held.close()
+        settle()
+        assertEquals(listOf("剑圣的悠闲生活", "星海拾光", "山海异闻录", "月下茶馆物语"), category.binding.rvBooks.texts(R.id.tv_title))
     }
 
     @Test
