@@ -106,6 +106,11 @@ class ColorCardFragment : EngineFragment<FragmentColorCardBinding>(R.layout.frag
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
+
     /**
      * 从相册选择图片
      */
@@ -135,7 +140,7 @@ class ColorCardFragment : EngineFragment<FragmentColorCardBinding>(R.layout.frag
         val permissions = mutableListOf(Permission.CAMERA)
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
-            permissions.plus(Permission.READ_EXTERNAL_STORAGE)
+            permissions.add(Permission.READ_EXTERNAL_STORAGE)
         }
 
         XXPermissions.with(this).permission(*permissions.toTypedArray()).request { _, allGranted ->
@@ -505,6 +510,8 @@ class ColorCardFragment : EngineFragment<FragmentColorCardBinding>(R.layout.frag
 
         binding.llMoreColors.visibility = View.GONE
         binding.llEmptyMoreColors.visibility = View.VISIBLE
+        binding.tvEmptyMainHint.text = getString(R.string.no_image_uploaded)
+        binding.tvEmptyMoreHint.text = getString(R.string.no_image_uploaded)
     }
 
     /**
@@ -513,8 +520,7 @@ class ColorCardFragment : EngineFragment<FragmentColorCardBinding>(R.layout.frag
     private fun showExtractingState() {
         binding.llMainColors.visibility = View.GONE
         binding.llEmptyMainColors.visibility = View.VISIBLE
-        // The hint text is replaced with the extracting string. showEmptyState only toggles
-        // visibility and leaves this text as it is.
+        // The hint text is replaced with the extracting string; showEmptyState puts the empty hint back.
         binding.tvEmptyMainHint.text = getString(R.string.extracting)
 
         binding.llMoreColors.visibility = View.GONE
