@@ -87,8 +87,7 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
         // 异步获取实际总章节数
         adapter.updateData(collectList)
         collectList.forEachIndexed { index, item ->
-            val seriesId = item.seriesId?.takeIf { it.isNotBlank() }
-                ?: item.id.takeIf { it > 0 }?.toString().orEmpty()
+            val seriesId = seriesIdOf(item)
             val currentChapter = extractCurrentChapter(item.updateInfo)
             // A stored episodeCount counts as a known total only if it exceeds the parsed current
             // chapter. For example, "第12话" with episodeCount 12 still triggers a fetch, while
@@ -106,6 +105,9 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
         binding.rvMyCollect.isVisible = hasData
         binding.llEmpty.isVisible = !hasData
     }
+
+    private fun seriesIdOf(item: CollectItem) =
+        item.seriesId?.takeIf { it.isNotBlank() } ?: item.id.takeIf { it > 0 }?.toString().orEmpty()
 
     private fun fetchTotalChapters(seriesId: String, position: Int) {
         scope.launch {
@@ -150,8 +152,7 @@ class MyCollectActivity : EngineActivity<ActivityMyCollectBinding>(com.pridenex.
             }
             // The list may be reloaded or shrink between the request and its result, so the index
             // is range-checked first, and the item there must still be this series.
-            if (total > 0 && position in collectList.indices &&
-                (collectList[position].seriesId?.takeIf { it.isNotBlank() } ?: collectList[position].id.toString()) == seriesId) {
+            if (total > 0 && position in collectList.indices && seriesIdOf(collectList[position]) == seriesId) {
                 totalCache[seriesId] = total
                 val item = collectList[position]
                 // max keeps the larger count. For example, stored 20 and server 18 stays 20.
