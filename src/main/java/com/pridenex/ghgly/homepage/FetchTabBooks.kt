@@ -4,7 +4,7 @@ import com.pridenex.ghgly.homepage.HomePageFragment.TabCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun requestTabBooks(category: TabCategory, fragment: HomePageFragment) {
+internal suspend fun loadTabBooks(category: TabCategory, fragment: HomePageFragment) {
     // Runs the blocking request on the IO dispatcher so callers on Main are never blocked.
     withContext(Dispatchers.IO) {
         fragment.requestTabBooks(category)

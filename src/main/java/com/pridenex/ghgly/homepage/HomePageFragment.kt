@@ -62,12 +62,12 @@ class HomePageFragment :
     private lateinit var allBookAdapter: LikeBookAdapter
 
     // 言情专区相关数据集
-    val dateRomanceBooks: MutableList<BookItemBean> = mutableListOf()
-    lateinit var dateRomanceBookAdapter: RankingAdapter
+    val romanceBooks: MutableList<BookItemBean> = mutableListOf()
+    lateinit var romanceBookAdapter: RankingAdapter
 
     // 校园BL相关数据集
-    val dateCampusBooks: MutableList<BookItemBean> = mutableListOf()
-    private lateinit var dateCampusBookAdapter: RankingAdapter
+    val campusBooks: MutableList<BookItemBean> = mutableListOf()
+    private lateinit var campusBookAdapter: RankingAdapter
     // 我的收藏相关数据集
     private val myCollectBooks: MutableList<BookItemBean> = mutableListOf()
     private lateinit var myCollectAdapter: LatestBookAdapter
@@ -84,7 +84,7 @@ class HomePageFragment :
     val tabDataLoaded = mutableSetOf<Int>()
 
     override fun initData() {
-        getCampusDate()
+        getCampusData()
         loadMyCollections()
         loadHistory()
     }
@@ -134,7 +134,7 @@ class HomePageFragment :
         setupTabRecycler(binding.rvTabAll, allBookAdapter)
         tabTitles.indices.forEach(::ensureTabData)
 
-        getRecommendDate()
+        getRecommendData()
 
         // 猜你喜欢"更多"按钮
         binding.tvRecommendMore.throttleClick {
@@ -154,8 +154,8 @@ class HomePageFragment :
         }
 
         //推荐言情剧列表
-        dateRomanceBookAdapter = RankingAdapter(
-            dateRomanceBooks
+        romanceBookAdapter = RankingAdapter(
+            romanceBooks
         ) { bookItem ->
             // 言情专区点击进入漫画详情页
             Log.d(
@@ -168,13 +168,13 @@ class HomePageFragment :
 
         //校园BL 推荐2列布局
         val likeAdapter = LikeBookAdapter(
-            dateCampusBooks, { sharedImageView, book ->
+            campusBooks, { sharedImageView, book ->
                 ComicDetailActivity.startWithTransition(requireActivity(), book, sharedImageView)
             },
             R.layout.item_like_book
         )
         binding.rvCampusBookList.layoutManager = GridLayoutManager(binding.rvCampusBookList.context, 2)
-        // This adapter wraps dateCampusBooks, so getCampusThumbnail's changes to that list appear
+        // This adapter wraps campusBooks, so getCampusThumbnail's changes to that list appear
         // after its notify.
         binding.rvCampusBookList.adapter = likeAdapter
         binding.rvCampusBookList.addItemDecoration(BookGridDecoration(binding.rvCampusBookList))
@@ -249,7 +249,7 @@ class HomePageFragment :
             }
         })
 
-        getBannerDate()
+        getBannerData()
     }
 
     /**
@@ -299,7 +299,7 @@ class HomePageFragment :
     }
 
 
-    private fun getBannerDate() {
+    private fun getBannerData() {
         // 使用协程请求轮播图数据
         CoroutineScope(Dispatchers.Main).launch {
             // The banner load runs on the IO dispatcher. The enclosing launch starts on Main.
@@ -342,7 +342,7 @@ class HomePageFragment :
         }
     }
 
-    private fun getRecommendDate() {
+    private fun getRecommendData() {
         //猜你喜欢推荐列表请求
         // 使用协程请求
         CoroutineScope(Dispatchers.Main).launch {
@@ -383,7 +383,7 @@ class HomePageFragment :
      */
     private fun fetchTabBooks(category: TabCategory) {
         CoroutineScope(Dispatchers.Main).launch {
-            requestTabBooks(category, this@HomePageFragment)
+            loadTabBooks(category, this@HomePageFragment)
         }
     }
 
@@ -534,14 +534,14 @@ class HomePageFragment :
         android.util.Log.d("HomePageFragment", "设置推荐封面URL: $coverUrl for seriesId: $seriesId")
 
         // 更新对应书籍的封面 URL
-        dateRomanceBooks.forEach { book ->
+        romanceBooks.forEach { book ->
             if (book.id == seriesId) {
                 book.coverUrl = coverUrl
                 android.util.Log.d(
                     "HomePageFragment",
                     "已更新推荐书籍 ${book.name} 的封面URL: $coverUrl"
                 )
-                dateRomanceBookAdapter.notifyDataSetChanged()
+                romanceBookAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -555,7 +555,7 @@ class HomePageFragment :
         }
     }
 
-    private fun getCampusDate() {
+    private fun getCampusData() {
         // 使用协程请求
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
@@ -667,7 +667,7 @@ class HomePageFragment :
         android.util.Log.d("HomePageFragment", "设置推荐封面URL: $coverUrl for seriesId: $seriesId")
 
         // 更新对应书籍的封面 URL
-        dateCampusBooks.forEach { book ->
+        campusBooks.forEach { book ->
             if (book.id == seriesId) {
                 book.coverUrl = coverUrl
                 android.util.Log.d("HomePageFragment", "已更新推荐书籍 ${book.name} 的封面URL: $coverUrl")

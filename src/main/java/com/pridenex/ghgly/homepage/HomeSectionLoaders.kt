@@ -21,10 +21,10 @@ internal suspend fun loadRecommendBooks(fragment: HomePageFragment) =
  * 言情专区：dmghly-love 频道
  */
 internal suspend fun loadCampusBooks(fragment: HomePageFragment) =
-    fragment.requestChannelBooks("dmghly-love", fragment.dateCampusBooks) {
+    fragment.requestChannelBooks("dmghly-love", fragment.campusBooks) {
         binding.rvCampusBookList.adapter?.notifyDataSetChanged()
-        dateCampusBooks.forEach { getCampusThumbnail(it.id) }
-        dateCampusBooks.forEach { getCampusDetail(it.id) }
+        campusBooks.forEach { getCampusThumbnail(it.id) }
+        campusBooks.forEach { getCampusDetail(it.id) }
     }
 
 /**
@@ -61,10 +61,10 @@ suspend fun requestTabSeriesDetail(seriesId: String, fragment: HomePageFragment,
     }
 
 suspend fun requestRomanceDetail(seriesId: String, fragment: HomePageFragment) =
-    fragment.requestSectionDetail(seriesId, fragment.dateRomanceBooks) { dateRomanceBookAdapter.notifyDataSetChanged() }
+    fragment.requestSectionDetail(seriesId, fragment.romanceBooks) { romanceBookAdapter.notifyDataSetChanged() }
 
 suspend fun requestCampusDetail(seriesId: String, fragment: HomePageFragment) =
-    fragment.requestSectionDetail(seriesId, fragment.dateCampusBooks) {
+    fragment.requestSectionDetail(seriesId, fragment.campusBooks) {
         binding.rvCampusBookList.adapter?.notifyDataSetChanged()
     }
 

@@ -95,7 +95,7 @@ class HomePageFragmentTest {
     fun loveSectionShowsItsChannelAndItsMoreOpensItsRanking() {
         val home = openHome()
         assertEquals(listOf("恋爱预报员", "月下茶馆物语", "星海拾光"), home.binding.rvCampusBookList.texts(R.id.tv_title))
-        assertTrue(home.dateCampusBooks.all { it.coverUrl.endsWith("/api/v1/series/${it.id}/thumbnail") })
+        assertTrue(home.campusBooks.all { it.coverUrl.endsWith("/api/v1/series/${it.id}/thumbnail") })
         home.binding.tvCampusMore.performClick()
         assertOpened(CollectionRankingActivity::class.java, "extra_channel" to "dmghly-love")
     }

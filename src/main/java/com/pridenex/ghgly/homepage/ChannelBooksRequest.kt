@@ -71,7 +71,7 @@ internal fun requestChannelBookIds(channel: String): List<String>? {
 
                 return GsonUtils.fromJson<List<String>>(
                     jsonObject.getAsJsonObject("data").getAsJsonArray("book_ids").toString(),
-                    BannerBooksSeriesIdList().type
+                    ChannelBookIdList().type
                 )
             }
         }

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
  * Subclassing keeps List<String> in the superclass signature, so Gson can read the element type at
  * runtime.
  */
-internal class BannerBooksSeriesIdList : TypeToken<List<String>>()
+internal class ChannelBookIdList : TypeToken<List<String>>()
