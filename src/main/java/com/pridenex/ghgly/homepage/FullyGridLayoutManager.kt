@@ -14,22 +14,18 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
     // 逐项测量子项，累加每行最大高度作为总高度
     override fun onMeasure(recycler: RecyclerView.Recycler, state: RecyclerView.State, widthSpec: Int, heightSpec: Int) {
         try {
-            val spanCount = getSpanCount()
             val itemCount = state.itemCount
             var totalHeight = 0
-            var rowMaxW = 0
             var rowMaxH = 0
 
             if (itemCount > 0) {
                 for (i in 0 until itemCount) {
                     // Every item is bound and measured on each pass, so the cost grows with
                     // itemCount.
-                    val viewIdx = recycler.getViewForPosition(i)
-                    measureChild(viewIdx, 0, 0)
-                    val lp = viewIdx.layoutParams as RecyclerView.LayoutParams
-                    val w = viewIdx.measuredWidth + lp.leftMargin + lp.rightMargin
-                    val h = viewIdx.measuredHeight + lp.topMargin + lp.bottomMargin
-                    rowMaxW = max(rowMaxW, w)
+                    val child = recycler.getViewForPosition(i)
+                    measureChild(child, 0, 0)
+                    val lp = child.layoutParams as RecyclerView.LayoutParams
+                    val h = child.measuredHeight + lp.topMargin + lp.bottomMargin
                     rowMaxH = max(rowMaxH, h)
                     // With spanCount 3 and 7 items, rows close after items 3 and 6, and item 7 is
                     // left for the tail row.
@@ -37,7 +33,7 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
                         totalHeight += rowMaxH
                         rowMaxH = 0
                     }
-                    recycler.recycleView(viewIdx)
+                    recycler.recycleView(child)
                 }
                 val tail = itemCount % spanCount != 0 // 尾行未满
                 if (tail) totalHeight += rowMaxH // 总高度计算上尾行高度
