@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 /**
  * 在 IO 线程加载书籍分页列表
  */
-suspend fun ComicDetailActivity.booksListCoroutine(page: Int, size: Int, seriesId: String, activity: ComicDetailActivity, coverUrl: String) {
+suspend fun ComicDetailActivity.booksListCoroutine(page: Int, size: Int, seriesId: String, coverUrl: String) {
     // Runs loadBooksPage off the main thread, and the caller suspends until it returns.
     withContext(Dispatchers.IO) {
-        loadBooksPage(page, size, seriesId, activity, coverUrl)
+        loadBooksPage(page, size, seriesId, coverUrl)
     }
 }

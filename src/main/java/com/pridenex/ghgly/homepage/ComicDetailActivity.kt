@@ -350,7 +350,7 @@ class ComicDetailActivity : AppCompatActivity() {
             recommendBooks.addAll(bookIds.map { BookItemBean(it) })
             recommendAdapter.notifyDataSetChanged()
             bookIds.forEach { loadRecommendThumbnail(it) }
-            bookIds.forEach { recommendDetailLoader(it, this@ComicDetailActivity) }
+            bookIds.forEach { recommendDetailLoader(it) }
         }
     }
 
@@ -426,7 +426,6 @@ class ComicDetailActivity : AppCompatActivity() {
     }
 
     private fun updateFavUI(isFav: Boolean, ivIcon: ImageView, tvText: TextView) {
-        val btnFav = findViewById<RoundLinearLayout>(R.id.btn_fav)
         if (isFav) {
             ivIcon.setImageResource(R.mipmap.ic_loved)
             tvText.text = "已收藏"
@@ -518,7 +517,7 @@ class ComicDetailActivity : AppCompatActivity() {
      */
     private fun getBooksList(seriesId: String, coverUrl: String, page: Int = 0, size: Int = 1000) {
         CoroutineScope(Dispatchers.Main).launch {
-            booksListCoroutine(page, size, seriesId, this@ComicDetailActivity, coverUrl)
+            booksListCoroutine(page, size, seriesId, coverUrl)
         }
     }
 
@@ -526,34 +525,32 @@ class ComicDetailActivity : AppCompatActivity() {
      * Requests one page of the series' chapters; the list, the count and the last-read card are
      * filled on the main thread.
      */
-    fun loadBooksPage(page: Int, size: Int, seriesId: String, activity: ComicDetailActivity, coverUrl: String) {
-        with(activity) {
-            MangaApiManager.getBooksBySeries(seriesId, page, size, object : MangaApiManager.MangaApiListCallback {
-                override fun onSuccess(books: MutableList<BookBean>?) {
-                    // Views are only touched on the main dispatcher, whatever thread the callback
-                    // arrives on.
-                    CoroutineScope(Dispatchers.Main).launch {
-                        // Chapters are ordered by their numeric number. Numbers that don't parse
-                        // sort last via Int.MAX_VALUE, and sortedBy is stable, so those keep their
-                        // API order among themselves.
-                        val booksSortedList = books?.sortedBy { book -> book.number.toIntOrNull() ?: Int.MAX_VALUE }
-                        if (!booksSortedList.isNullOrEmpty()) {
-                            setupChapterList(seriesId, coverUrl, booksSortedList)
-                            updateLastReadChapter(seriesId, booksSortedList)
-                            val tvChapters = findViewById<TextView>(R.id.tv_chapters)
-                            // The count shown is the highest chapter number, not the list size.
-                            // For numbers "1", "2", "10" it shows "10 章". Non-numeric numbers
-                            // count as 0. maxOf is safe here because the list was checked
-                            // non-empty.
-                            val content = booksSortedList.maxOf { it.number.toIntOrNull() ?: 0 }
-                            tvChapters.text = "$content 章"
-                        }
+    fun loadBooksPage(page: Int, size: Int, seriesId: String, coverUrl: String) {
+        MangaApiManager.getBooksBySeries(seriesId, page, size, object : MangaApiManager.MangaApiListCallback {
+            override fun onSuccess(books: MutableList<BookBean>?) {
+                // Views are only touched on the main dispatcher, whatever thread the callback
+                // arrives on.
+                CoroutineScope(Dispatchers.Main).launch {
+                    // Chapters are ordered by their numeric number. Numbers that don't parse
+                    // sort last via Int.MAX_VALUE, and sortedBy is stable, so those keep their
+                    // API order among themselves.
+                    val booksSortedList = books?.sortedBy { book -> book.number.toIntOrNull() ?: Int.MAX_VALUE }
+                    if (!booksSortedList.isNullOrEmpty()) {
+                        setupChapterList(seriesId, coverUrl, booksSortedList)
+                        updateLastReadChapter(seriesId, booksSortedList)
+                        val tvChapters = findViewById<TextView>(R.id.tv_chapters)
+                        // The count shown is the highest chapter number, not the list size.
+                        // For numbers "1", "2", "10" it shows "10 章". Non-numeric numbers
+                        // count as 0. maxOf is safe here because the list was checked
+                        // non-empty.
+                        val content = booksSortedList.maxOf { it.number.toIntOrNull() ?: 0 }
+                        tvChapters.text = "$content 章"
                     }
                 }
+            }
 
-                override fun onError(message: String) { }
-            })
-        }
+            override fun onError(message: String) { }
+        })
     }
 
     override fun onPause() {

@@ -10,7 +10,7 @@ import okhttp3.Request
 /**
  * OkHttp 网络请求，查询推荐书籍详情（/series/{id}），并在主线程更新书名
  */
-suspend fun ComicDetailActivity.recommendDetailFetch(seriesId: String, activity: ComicDetailActivity) {
+suspend fun ComicDetailActivity.recommendDetailFetch(seriesId: String) {
     try {
         val client = OkHttpClient()
         val url = "${SerialConfig.BASE_URL}/api/v1/series/$seriesId"
@@ -30,11 +30,11 @@ suspend fun ComicDetailActivity.recommendDetailFetch(seriesId: String, activity:
                 // A missing name field becomes an empty string, which still overwrites the book
                 // name.
                 val fetchedName = nameJson?.asString ?: ""
-                val book = activity.recommendBooks.find { it.id == seriesId }
+                val book = recommendBooks.find { it.id == seriesId }
                 book?.let {
                     // Adapter notifications must run on the main thread.
                     withContext(Dispatchers.Main) {
-                        recommendDetailUpdate(it, fetchedName, activity)
+                        recommendDetailUpdate(it, fetchedName)
                     }
                 }
             }
