@@ -1,5 +1,6 @@
 package com.pridenex.ghgly.performance
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,7 @@ class ClassTabAdapter(
             tv.text = text
             if (isSelected) {
                 tv.background = itemView.context.getDrawable(R.drawable.bg_class_tab_selected)
-                tv.setTextColor(0xFFFFFFFF.toInt())
+                tv.setTextColor(Color.WHITE)
             } else {
                 tv.background = itemView.context.getDrawable(R.drawable.bg_class_tab_unselected)
                 tv.setTextColor(0xFF9CA3AF.toInt())

@@ -21,10 +21,10 @@ class LatestBookAdapter(
     private val onItemClickListener: ((ImageView, BookItemBean) -> Unit)? = null
 ) : RecyclerView.Adapter<LatestBookAdapter.ViewHolder>() {
 
-    // ✅ item 之间的间距（px）
+    // item 之间的间距（px）
     private var itemSpacing: Int = 0
 
-    // ✅ 单个 item 的宽度（px）
+    // 单个 item 的宽度（px）
     private var itemWidth: Int = 0
 
     fun updateData(newList: List<BookItemBean>) {
@@ -58,7 +58,7 @@ class LatestBookAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_latest_book, parent, false)
 
-        // ✅ 在 onCreateViewHolder 中设置宽度与间距
+        // 在 onCreateViewHolder 中设置宽度与间距
         if (itemSpacing == 0) {
             itemSpacing = DisplayUtils.dp2px(parent.context, 12f).toInt()
         }
@@ -66,7 +66,7 @@ class LatestBookAdapter(
             itemWidth = calculateItemWidth(parent)
         }
 
-        // ✅ 确保使用 RecyclerView.LayoutParams 类型
+        // 确保使用 RecyclerView.LayoutParams 类型
         val layoutParams = RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT)
         layoutParams.marginEnd = itemSpacing
         view.layoutParams = layoutParams
@@ -78,10 +78,10 @@ class LatestBookAdapter(
         val book = bookList[position]
         holder.bind(book)
 
-        // ✅ 给封面添加 transitionName，用于 Shared Element 过渡动画
+        // 给封面添加 transitionName，用于 Shared Element 过渡动画
         ViewCompat.setTransitionName(holder.ivCover, "coverTransition_$position")
 
-        // ✅ 最后一个 item 不加右边距
+        // 最后一个 item 不加右边距
         val params = holder.itemView.layoutParams as? RecyclerView.LayoutParams
         // The margin is set again on every bind because a holder created with spacing may be
         // reused for the last position. After updateData, the last index changes and every row is

@@ -87,11 +87,11 @@ class LikeBookAdapter(
         val book = bookList[position]
         holder.bind(book)
 
-        // ✅ 为封面图设置 transitionName，确保共享动画连贯
+        // 为封面图设置 transitionName，确保共享动画连贯
         ViewCompat.setTransitionName(holder.ivCover, "coverTransition")
 
         holder.itemView.setOnClickListener {
-            onItemClickListener?.invoke(holder.ivCover, book) // ✅ 传出封面图供动画
+            onItemClickListener?.invoke(holder.ivCover, book) // 传出封面图供动画
         }
     }
 

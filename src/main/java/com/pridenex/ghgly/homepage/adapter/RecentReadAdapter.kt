@@ -71,7 +71,7 @@ class RecentReadAdapter(
             layoutBookCard.visibility = View.VISIBLE
 
             tvBookTitle.text = item.bookName
-            val desc = item.description.ifEmpty { "" }
+            val desc = item.description
 
             // With a description, the text is "desc - lastReadTime", e.g. "Chapter 3 - 10 min
             // ago". Without one, only the time is shown.
